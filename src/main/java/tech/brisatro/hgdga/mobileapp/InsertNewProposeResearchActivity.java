@@ -273,6 +273,7 @@ public class InsertNewProposeResearchActivity extends AppCompatActivity {
         radio_partly_yes_10_3 = findViewById(R.id.radio_partly_yes_10_3);
         radio_no_10_3 = findViewById(R.id.radio_no_10_3);
 
+        initToolbar();
         initComponent();
 
         // This runs on every open of the form and writes only when the shared counter document is

@@ -300,6 +300,7 @@ public class InsertNewResearchActivity extends AppCompatActivity {
         //---------------------------------------------------------------------------------------------------------------------------------------------------------
 
 
+        initToolbar();
         initComponent();
 
         // Initialize the counter document
