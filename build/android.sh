@@ -30,7 +30,6 @@ for scope in main test; do
         fi
     done
 done
-rm -rf target/classes/META-INF/*.kotlin_module
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
     "${res[@]}" -J target/generated-sources/aapt \

@@ -53,8 +53,8 @@ public class ResearchAdapter extends RecyclerView.Adapter<ResearchAdapter.Resear
 
     @Override
     public void onBindViewHolder(@NonNull ResearchViewHolder holder, int position) {
-        // The item and position are captured here and reused later by the delete and edit click
-        // handlers.
+        // The item is captured here and reused later by the delete and edit click handlers. Delete
+        // takes the card's position when confirmed, as earlier deletes shift it.
         Research research = researchList.get(position);
         holder.tvProgramTitle.setText(research.getProgramTitle());
         holder.tvAgency.setText(research.getAgency());
@@ -91,7 +91,7 @@ public class ResearchAdapter extends RecyclerView.Adapter<ResearchAdapter.Resear
                 // The document is deleted only after the user confirms.
                 builder.setPositiveButton("Yes", (dialog, which) -> {
                     // Delete the item
-                    deleteResearch(research.getResearchId(), position);
+                    deleteResearch(research.getResearchId(), holder.getAdapterPosition());
                 });
 
                 builder.setNegativeButton("No", null);  // If "No" is selected, just dismiss the dialog

@@ -53,8 +53,8 @@ public class ResearchProposalAdapter extends RecyclerView.Adapter<ResearchPropos
 
     @Override
     public void onBindViewHolder(@NonNull ResearchProposalAdapter.ResearchViewHolder holder, int position) {
-        // The item and position are captured here and reused later by the delete and edit click
-        // handlers.
+        // The item is captured here and reused later by the delete and edit click handlers. Delete
+        // takes the card's position when confirmed, as earlier deletes shift it.
         ResearchProposal research = researchList.get(position);
         holder.tvProgramTitle.setText(research.getProgramTitle());
         holder.tvProjectDuration.setText(research.getProjectDuration());
@@ -87,7 +87,7 @@ public class ResearchProposalAdapter extends RecyclerView.Adapter<ResearchPropos
                 // The document is deleted only after the user confirms.
                 builder.setPositiveButton("Yes", (dialog, which) -> {
                     // Delete the item
-                    deleteResearch(research.getResearchId(), position);
+                    deleteResearch(research.getResearchId(), holder.getAdapterPosition());
                 });
 
                 builder.setNegativeButton("No", null);  // If "No" is selected, just dismiss the dialog
