@@ -14,6 +14,10 @@ public class CollectionReference {
     }
 
     public DocumentReference document(String documentId) {
+        if (documentId.isEmpty()) {
+            // A document path needs an id segment, as in Firestore.
+            throw new IllegalArgumentException("Invalid document reference: the document id is empty");
+        }
         return new DocumentReference(firestore, path + "/" + documentId);
     }
 

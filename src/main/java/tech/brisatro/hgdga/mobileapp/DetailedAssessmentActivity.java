@@ -23,6 +23,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -59,9 +60,9 @@ public class DetailedAssessmentActivity extends AppCompatActivity {
     private View parent_view;
     FirebaseUser user;
     /**
-     * Running total of points. submit() only adds to it.
+     * Running total of points, half points included. submit() only adds to it.
      */
-    int score;
+    double score;
     int percent;
     /**
      * Whole-number percentage of 47, held as a float.
@@ -604,7 +605,12 @@ public class DetailedAssessmentActivity extends AppCompatActivity {
     public void submit(){
         // The button is disabled before scoring because score is a field that this method only
         // adds to. A second run would count the answers on top of the first. Nothing in this
-        // method enables it again, even when the email update fails.
+        // method enables it again, even when the email update fails. Until the user document has
+        // delivered countLogsDetailed there is no count for the log id, so nothing is scored yet.
+        if (countDetailLogVal == null) {
+            snackBarIconError("Please complete your farm profile first.");
+            return;
+        }
         btnValidate.setEnabled(false);
         // This registers one more listener on the user document. countDetailLogVal is filled when
         // that snapshot arrives, not before the next line runs. The value read further down is
@@ -768,24 +774,25 @@ public class DetailedAssessmentActivity extends AppCompatActivity {
 
         // The result is rounded to a whole number before it is stored in a float, so
         // String.valueOf gives values like "81.0". With 38 points, 38 / 47 * 100 = 80.85, which
-        // rounds to 81 and passes. With 37 points it is 78.72, which rounds to 79 and fails. So 38
-        // is the lowest whole score that passes.
+        // rounds to 81 and passes. With 37.5 points it is 79.79, which rounds to 80 and passes too;
+        // 37 points give 78.72, which rounds to 79 and fails.
         percentage = Math.round((float)score / (float)47 * 100);
         String getTitle = "The score is "+ String.valueOf(score)+ "The percentage is " + String.valueOf(percentage);
         // The account email is set to the email held in the user document.
         String getMessage = strEmail;
 
-        // Every write below runs only after this call succeeds. On failure nothing is stored and
-        // the warning dialog appears instead. strEmail comes from the user document listener set
-        // up in onCreate and is null until that listener's first snapshot arrives.
-        user.updateEmail(getMessage).addOnSuccessListener(new OnSuccessListener<Void>() {
+        // Every write below runs only after this task succeeds. The account email is updated only
+        // when the user document holds a different one, so a missing or unchanged email records
+        // the assessment at once. When that update fails, nothing is stored and the warning dialog
+        // appears instead.
+        (getMessage == null || getMessage.equals(user.getEmail()) ? Tasks.<Void>forResult(null) : user.updateEmail(getMessage)).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void unused) {
                 DocumentReference documentReference = fStore.collection("users").document(user.getUid());
                 Map<String,Object> czc = new HashMap<>();
                 DocumentReference dA_Al = fStore.collection("detailedAssessmentLogs").document(user.getEmail()+"-"+countDetailLogVal);
                 Map<String,Object> detLog = new HashMap<>();
-                // dscore and dpercent are stored as strings, for example "38" and "81.0".
+                // dscore and dpercent are stored as strings, for example "38.5" and "82.0".
                 czc.put("dscore", String.valueOf(score));
                 czc.put("dpercent", String.valueOf(percentage));
                     // The pass mark is 80 on the rounded percentage. Both branches write the same
@@ -1141,7 +1148,7 @@ public class DetailedAssessmentActivity extends AppCompatActivity {
      * The dialog cannot be cancelled, so the user leaves only through one of the two buttons. Both
      * buttons finish this activity.
      */
-    private void showDialogCongrat(String title, String message, int score) {
+    private void showDialogCongrat(String title, String message, double score) {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_achievement_congrat);
@@ -1185,7 +1192,7 @@ public class DetailedAssessmentActivity extends AppCompatActivity {
     /**
      * Same handling as showDialogCongrat but with the failed layout. Keep the two in step.
      */
-    private void showDialogFailed(String title, String message, int score) {
+    private void showDialogFailed(String title, String message, double score) {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_achievement_failed);

@@ -49,7 +49,8 @@ public class DetailedResultActivity extends AppCompatActivity {
     String strTypeOperation,strFarmName,strFarmOwner,
             strBrgy,strMuni,strProv;
     /**
-     * Each accumulator starts empty so a section with no failing answers shows blank text.
+     * Each accumulator starts empty on every snapshot so a section with no failing answers shows
+     * blank text.
      */
     String strARecommend = "",strBRecommend= "",strCRecommend= "",strDRecommend= "",strERecommend= "",
             strFRecommend= "",strGRecommend= "",strHRecommend= "",strIRecommend= "",strJRecommend= "",
@@ -66,7 +67,6 @@ public class DetailedResultActivity extends AppCompatActivity {
     String strQ30="", strQ31="",strQ32="",strQ33="",strQ34="",strQ35="",strQ36="",strQ37="",strQ38="";
     String strQ39="", strQ40="",strQ41="",strQ42="",strQ43="",strQ44="",strQ45="",strQ46="",strQ47="";
 
-    // rc28 is never assigned
     String rc1,rc2,rc3,rc4,rc5,rc6,rc7,rc8,rc9,rc10,rc11,rc12,rc13,rc14,rc15,rc16,rc17,rc18,
             rc19,rc20,rc21,rc22,rc23,rc24,rc25,rc26,rc27,rc28,rc29,rc30,rc31,rc32,rc33,rc34,rc35,rc36,
             rc37,rc38,rc39,rc40,rc41,rc42,rc43,rc44,rc45,rc46,rc47;
@@ -153,6 +153,7 @@ public class DetailedResultActivity extends AppCompatActivity {
         rc25 = "Ang babuyan ay dapat malayo sa ibang \n babuyan, katayan (slaughterhouse), at  \n tambakan ng basura. Ang pagkakaroon\n  ng mga ito sa loob ng 1 kilometro \n radius sa babuyan ay maaaring\n  panggalingan ng sakit.\nMaglagay ng HEPA o ibang klase ng \n air filters para maiwasan ang pagkalat \n ng sakit mula sa hangin.\n ";
         rc26 = "No recommendation \n";
         rc27 = "Siguraduhing may maayos at matibay na \n bakod at maglagay ng harang o \n  agarang ayusin ang mga sira sa bakod \n upang hindi makapasok ang  mga aso \n at pusang gala sa loob ng farm.\n \n Maglagay ng nets upang hindi \n makapasok ang mga ibon sa farm.\n";
+        rc28 = "No recommendation \n";
         rc29 = "Mainam  na mayroon regular na pagsusuri \n  ng estado ng kalusugan o antas \n ng sakit ng  mga baboy sa farm. \n Pwedeng magsumite ng blood samples \n sa laboratoryo upang ma test ito sa \n iba’t-ibang sakit tulad ng ASF, HC, atbp.).\n";
         rc30 = "Mainam na unang bisitahin (linisin, \n pakainin, atbp) ang malulusog na baboy \n  bago ang mga may sakit.\n ";
         rc31 = "Dapat paliguan ang inahing baboy bago \n  ilipat ito sa panganakan bilang \n paghahanda sa panganganak nito.\n";
@@ -257,6 +258,8 @@ public class DetailedResultActivity extends AppCompatActivity {
 
 
                       // Append the recommendation for every answer that did not get full marks
+                      strARecommend = strBRecommend = strCRecommend = strDRecommend = strERecommend = strFRecommend = strGRecommend =
+                              strHRecommend = strIRecommend = strJRecommend = strKRecommend = strLRecommend = "";
                       if(strQ1.equals("0")){ strARecommend=strARecommend+rc1; }
                       if(strQ2.equals("0")){ strARecommend=strARecommend+rc2; }
                       if(strQ3.equals("0")){ strARecommend=strARecommend+rc3; }

@@ -153,7 +153,7 @@ public class EditResearchActivity extends AppCompatActivity {
     private void loadResearchDetails() {
         // Get the current user
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
-        if (currentUser != null && researchId != null) {
+        if (currentUser != null && researchId != null && !researchId.isEmpty()) {
             String uid = currentUser.getUid();
 
             // Access the Firestore instance

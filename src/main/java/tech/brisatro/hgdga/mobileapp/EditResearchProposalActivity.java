@@ -148,7 +148,7 @@ public class EditResearchProposalActivity extends AppCompatActivity {
     private void loadResearchDetails() {
         // Get the current user
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
-        if (currentUser != null && researchId != null) {
+        if (currentUser != null && researchId != null && !researchId.isEmpty()) {
             String uid = currentUser.getUid();
 
             // Access the Firestore instance

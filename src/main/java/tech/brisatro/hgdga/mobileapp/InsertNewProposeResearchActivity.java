@@ -437,6 +437,10 @@ public class InsertNewProposeResearchActivity extends AppCompatActivity {
             FirebaseUser currentUser = fAuth.getCurrentUser();
             if (currentUser != null) {
                 userID = currentUser.getUid();
+                // Each submit scores the answers afresh, so a submit after a failed save does not
+                // add to the scores of the one before.
+                score_r1_1 = score_r1_2 = score_r3_1 = score_r3_2 = score_r4_1 = score_r5_1 = score_r6_1 = score_r6_2 = 0;
+                score_r6_3 = score_r7_1 = score_r8_1 = score_r9_1 = score_r9_2 = score_r10_1 = score_r10_2 = score_r10_3 = 0;
 
                 // Each answer adds no = 0, partly yes = 0.5 and yes = 1 to the score for this
                 // question.
@@ -959,10 +963,10 @@ public class InsertNewProposeResearchActivity extends AppCompatActivity {
 
             return null;
         }).addOnSuccessListener(aVoid -> {
-            // On success the form closes and the dashboard opens. This also ends the result dialog
-            // if it is still showing.
+            // On success the result dialog is closed, the form closes and the dashboard opens.
             Log.d(TAG, "Transaction success!");
             toastIconSuccess("Research Added");
+            dialog.dismiss();
             startActivity(new Intent(getApplicationContext(), DashboardHgdga.class));
             finish();
         }).addOnFailureListener(e -> {

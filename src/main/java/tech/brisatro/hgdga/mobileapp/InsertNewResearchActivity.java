@@ -502,6 +502,10 @@ public class InsertNewResearchActivity extends AppCompatActivity {
 
                     // Retrieves the user ID
                     userID = user.getUid();
+                    // Each tap scores the answers afresh, so a tap after a failed save does not add
+                    // to the scores of the one before.
+                    score_b16_1 = score_b16_2 = score_b16_3 = score_b16_4 = 0;
+                    score_b17_1 = score_b17_2 = score_b17_3 = score_b17_4 = score_b17_5 = 0;
 
 
                     //---------------------------------------------------------------------------
@@ -946,6 +950,7 @@ public class InsertNewResearchActivity extends AppCompatActivity {
                 }).addOnSuccessListener(aVoid -> {
                     Log.d(TAG, "Transaction success!");
                     toastIconSuccess("Research Added");
+                    dialog.dismiss();
                     startActivity(new Intent(getApplicationContext(), DashboardHgdga.class));
                     finish();
                 })

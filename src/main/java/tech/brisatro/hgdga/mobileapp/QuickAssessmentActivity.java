@@ -25,6 +25,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
@@ -337,19 +338,24 @@ public class QuickAssessmentActivity extends AppCompatActivity {
      * the outcome dialog. It is reached only after every group has an answer.
      */
     public void submit() {
+        // The farm type picks the level rules below. Until the users document has delivered it
+        // there is nothing to score against, so the user is sent to the farm profile first.
+        if (strTypeOperation == null) {
+            snackBarIconError("Please complete your farm profile first.");
+            return;
+        }
         // The button is disabled before anything else and nothing here enables it again, so submit
         // runs once per activity instance. This matters because score, percent, recommendations
         // and strRecommend are fields that are only ever added to; a second run would count every
         // answer twice.
         btnValidate.setEnabled(false);
         // This attaches one more listener. The count used further down is whatever
-        // countQuickLogVal holds when updateEmail succeeds, set by whichever listener has already
+        // countQuickLogVal holds when the email step succeeds, set by whichever listener has already
         // delivered a snapshot.
         getQuickCount();
-        // strTypeOperation comes from the users document listener, so submit depends on that
-        // snapshot having arrived. A value other than "Backyard" or "Commercial" runs neither
-        // branch, so level, remarks and every answer code stay unset and no result dialog is shown
-        // later.
+        // strTypeOperation comes from the users document listener, checked above. A value other
+        // than "Backyard" or "Commercial" runs neither branch, so level, remarks and every answer
+        // code stay unset and no result dialog is shown later.
         if (strTypeOperation.equals("Backyard")) {
             // A Backyard farm reaches Level 1 only with option 1 on questions 2, 4, 5 and 8 and
             // option 2 on 14, 15, 18 and 21. The other thirteen questions change the score but
@@ -505,9 +511,10 @@ public class QuickAssessmentActivity extends AppCompatActivity {
         // QuickAssessmentActivity.this.strEmail explicitly.
         final String strEmail = this.strEmail;
         // Both Firestore writes happen only after the account email is set to the email read from
-        // the users document. If that fails, the warning dialog offers a restart and nothing is
+        // the users document; when that email is missing or already the account's, nothing needs
+        // updating. If the update fails, the warning dialog offers a restart and nothing is
         // recorded.
-        user.updateEmail(strEmail)
+        (strEmail == null || strEmail.equals(user.getEmail()) ? Tasks.<Void>forResult(null) : user.updateEmail(strEmail))
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static tech.brisatro.hgdga.mobileapp.QuickAssessmentTest.icon;
@@ -71,7 +72,7 @@ public class DetailedAssessmentTest extends AppTest {
         Dialog dialog = submit(detailed);
 
         DocumentSnapshot farm = read(userDoc());
-        assertEquals("38", farm.getString("dscore"));
+        assertEquals("38.0", farm.getString("dscore"));
         assertEquals("81.0", farm.getString("dpercent"));
         assertEquals("Passed", farm.getString("dresult"));
         assertEquals("1", farm.getString("countLogsDetailed"));
@@ -86,7 +87,7 @@ public class DetailedAssessmentTest extends AppTest {
 
         assertEquals("ic_done", icon(dialog));
         assertEquals("Green Acres", in(dialog, R.id.farmname));
-        assertEquals("Your score is 38 (80.85%)", in(dialog, R.id.score));
+        assertEquals("Your score is 38.0 (80.85%)", in(dialog, R.id.score));
         click(dialog.getWindow().getDecorView(), R.id.bt_action);
         assertEquals(DetailedResultActivity.class.getName(), started(detailed));
     }
@@ -111,7 +112,7 @@ public class DetailedAssessmentTest extends AppTest {
         Dialog dialog = submit(detailed);
 
         DocumentSnapshot farm = read(userDoc());
-        assertEquals("37", farm.getString("dscore"));
+        assertEquals("37.0", farm.getString("dscore"));
         assertEquals("79.0", farm.getString("dpercent"));
         assertEquals("Failed", farm.getString("dresult"));
         assertEquals("1", farm.getString("countLogsDetailed"));
@@ -121,7 +122,7 @@ public class DetailedAssessmentTest extends AppTest {
         assertEquals("79.0", log.getString("dpercent"));
         assertEquals("0", log.getString("d5"));
         assertEquals("ic_close", icon(dialog));
-        assertEquals("Your score is 37 (78.72%)", in(dialog, R.id.score));
+        assertEquals("Your score is 37.0 (78.72%)", in(dialog, R.id.score));
         click(dialog.getWindow().getDecorView(), R.id.bt_exit);
         assertEquals(DashboardHgdga.class.getName(), started(detailed));
     }
@@ -130,7 +131,7 @@ public class DetailedAssessmentTest extends AppTest {
     public void eachQuestionEarnsItsPointOnlyWithItsGoodOption() {
         submit(answer());
         DocumentSnapshot farm = read(userDoc());
-        assertEquals("47", farm.getString("dscore"));
+        assertEquals("47.0", farm.getString("dscore"));
         assertEquals("100.0", farm.getString("dpercent"));
         for (int n = 1; n <= 47; n++) assertEquals("d" + n, "1", farm.getString("d" + n));
 
@@ -138,7 +139,7 @@ public class DetailedAssessmentTest extends AppTest {
         for (int n = 1; n <= 47; n++) all[n - 1] = n;
         submit(answer(all));
         farm = read(userDoc());
-        assertEquals("0", farm.getString("dscore"));
+        assertEquals("0.0", farm.getString("dscore"));
         assertEquals("0.0", farm.getString("dpercent"));
         for (int n = 1; n <= 47; n++) assertEquals("d" + n, "0", farm.getString("d" + n));
 
@@ -146,6 +147,28 @@ public class DetailedAssessmentTest extends AppTest {
         for (int n : THREE) click(detailed, id("android" + n + "_dop2"));
         submit(detailed);
         for (int n : THREE) assertEquals("d" + n, "0.5", read(userDoc()).getString("d" + n));
+        // Each "Partly" answer counts half a point: 40 + 7 * 0.5.
+        assertEquals("43.5", read(userDoc()).getString("dscore"));
+        assertEquals("93.0", read(userDoc()).getString("dpercent"));
+    }
+
+    @Test
+    public void aProfileWithoutItsCountIsRefusedAndOneWithoutAnEmailIsRecorded() {
+        DetailedAssessmentActivity detailed = answer(NINE);
+        Map<String, Object> missing = new HashMap<>();
+        missing.put("countLogsDetailed", null);
+        userDoc().update(missing);
+        idle();
+        assertEquals("Please complete your farm profile first.", refusal(detailed));
+        assertNull(read(userDoc()).getString("dscore"));
+
+        missing.put("countLogsDetailed", "0");
+        missing.put("email", null);
+        userDoc().update(missing);
+        idle();
+        submit(detailed);
+        assertEquals("38.0", read(userDoc()).getString("dscore"));
+        assertEquals("Passed", read(db.collection("detailedAssessmentLogs").document(email + "-0")).getString("dresult"));
     }
 
     @Test
@@ -163,14 +186,20 @@ public class DetailedAssessmentTest extends AppTest {
         String k = text(result, R.id.rowk3);
         assertTrue(k, k.startsWith("Maglaan ng lugar") && k.indexOf("Mainam na 1 beses lang gamitin") > 0);
         for (char s : "acdefghjl".toCharArray()) assertEquals("row " + s, "", text(result, id("row" + s + "3")));
+
+        // A later change to the document rebuilds the rows instead of adding to them.
+        Map<String, Object> change = new HashMap<>();
+        change.put("dresult", "Passed");
+        userDoc().update(change);
+        idle();
+        assertEquals("Passed", text(result, R.id.frmremark));
+        assertEquals(k, text(result, R.id.rowk3));
     }
 
     @Test
     public void eachFailingAnswerAddsTextToItsOwnSectionOnly() {
         for (int n = 1; n <= 47; n++) {
-            if (n != 28) { // rc28 is never assigned
-                sections(result(n + "=0"), n);
-            }
+            sections(result(n + "=0"), n);
         }
         for (int n : new int[]{6, 8, 31, 39, 41, 43, 44, 45, 46, 47}) {
             sections(result(n + "=0.5"), n);
@@ -181,6 +210,7 @@ public class DetailedAssessmentTest extends AppTest {
         for (char s = 'a'; s <= 'l'; s++) {
             String text = text(result, id("row" + s + "3"));
             assertEquals("d" + question + " in row " + s, s == SECTIONS.charAt(question - 1), !text.isEmpty());
+            assertFalse("d" + question + " in row " + s, text.contains("null"));
         }
     }
 }

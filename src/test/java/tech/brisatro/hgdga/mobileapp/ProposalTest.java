@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,6 +142,20 @@ public class ProposalTest extends AppTest {
     }
 
     @Test
+    public void aSubmitAfterAFailedSaveScoresAfresh() {
+        InsertNewProposeResearchActivity form = fill();
+        answer(form, "yes");
+        db.collection("metadata").document("researchCounter").delete();
+        click(form, R.id.fab_done);
+        assertEquals("Error creating research", ShadowToast.getTextOfLatestToast());
+        assertTrue(proposals().isEmpty());
+
+        db.collection("metadata").document("researchCounter").set(Collections.singletonMap("count", 0));
+        click(form, R.id.fab_done);
+        assertEquals("18.02", proposals().get(0).getString("gadscore"));
+    }
+
+    @Test
     public void eachMissingFieldOrAnswerIsReportedInTurnAndNothingIsSaved() {
         InsertNewProposeResearchActivity form = start(InsertNewProposeResearchActivity.class);
         String[] messages = {"Program Title is Required.", "Cost is Required.", "Project Leader is Required.",
@@ -210,6 +225,12 @@ public class ProposalTest extends AppTest {
         assertEquals("Research deleted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals("B programTitle", text(ResearchTest.card(list, 0), R.id.tvProgramTitle));
+
+        // The card that moved up is deleted at its new position.
+        click(ResearchTest.card(list, 0), R.id.btnDelete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(proposals().isEmpty());
     }
 
     @Test
@@ -247,5 +268,9 @@ public class ProposalTest extends AppTest {
         assertEquals("Invalid research ID", ShadowToast.getTextOfLatestToast());
         assertTrue(proposals().isEmpty());
         assertFalse(edit.isFinishing());
+
+        Intent empty = new Intent(RuntimeEnvironment.getApplication(), EditResearchProposalActivity.class).putExtra("researchId", "");
+        start(EditResearchProposalActivity.class, empty);
+        assertEquals("Invalid research ID or user not authenticated", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -127,6 +127,25 @@ public class QuickAssessmentTest extends AppTest {
     }
 
     @Test
+    public void aProfileWithoutItsFarmTypeIsRefusedAndOneWithoutAnEmailIsRecorded() {
+        QuickAssessmentActivity quick = answer("Backyard", 1);
+        Map<String, Object> missing = new HashMap<>();
+        missing.put("typeOperation", null);
+        userDoc().update(missing);
+        idle();
+        assertEquals("Please complete your farm profile first.", refusal(quick));
+        assertNull(read(userDoc()).getString("qscore"));
+
+        missing.put("typeOperation", "Backyard");
+        missing.put("email", null);
+        userDoc().update(missing);
+        idle();
+        submit(quick);
+        assertEquals("40", read(userDoc()).getString("qscore"));
+        assertEquals("Passed", read(db.collection("quickAssessmentLogs").document(email + "-0")).getString("qresult"));
+    }
+
+    @Test
     public void aBackyardFarmWithoutAKeyPracticeFailsOnLevelZero() {
         QuickAssessmentActivity quick = null;
         Dialog dialog = null;

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,6 +177,11 @@ public class ResearchTest extends AppTest {
         assertEquals("Error creating research", ShadowToast.getTextOfLatestToast());
         assertTrue(ids("research").isEmpty());
         assertFalse(form.isFinishing());
+
+        // Done again once the counter is back scores the answers afresh.
+        db.collection("metadata").document("researchCounter").set(Collections.singletonMap("count", 0));
+        click(form, R.id.fab_done);
+        assertEquals("20.0", read(userDoc().collection("research").document("1")).getString("projImp"));
     }
 
     @Test
@@ -284,5 +290,9 @@ public class ResearchTest extends AppTest {
         assertEquals("Invalid research ID", ShadowToast.getTextOfLatestToast());
         assertTrue(ids("research").isEmpty());
         assertFalse(edit.isFinishing());
+
+        Intent empty = new Intent(RuntimeEnvironment.getApplication(), EditResearchActivity.class).putExtra("researchId", "");
+        start(EditResearchActivity.class, empty);
+        assertEquals("Invalid research ID or user not authenticated", ShadowToast.getTextOfLatestToast());
     }
 }
