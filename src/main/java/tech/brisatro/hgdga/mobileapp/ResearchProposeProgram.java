@@ -40,17 +40,17 @@ public class ResearchProposeProgram {
     }
 
     @PropertyName("pleader")
-    public void setAgency(String pleader) {
+    public void setPleader(String pleader) {
         this.pleader = pleader;
     }
 
     @PropertyName("plocation")
-    public void setBudget(String plocation) {
+    public void setPlocation(String plocation) {
         this.plocation = plocation;
     }
 
     @PropertyName("gadscore")
-    public void setInterpretation(String gadscore) {
+    public void setGadScore(String gadscore) {
         this.gadscore = gadscore;
     }
 }
