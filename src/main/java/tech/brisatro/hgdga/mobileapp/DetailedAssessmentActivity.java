@@ -776,7 +776,7 @@ public class DetailedAssessmentActivity extends AppCompatActivity {
         // String.valueOf gives values like "81.0". With 38 points, 38 / 47 * 100 = 80.85, which
         // rounds to 81 and passes. With 37.5 points it is 79.79, which rounds to 80 and passes too;
         // 37 points give 78.72, which rounds to 79 and fails.
-        percentage = Math.round((float)score / (float)47 * 100);
+        percentage = Math.round(score / 47 * 100);
         String getTitle = "The score is "+ String.valueOf(score)+ "The percentage is " + String.valueOf(percentage);
         // The account email is set to the email held in the user document.
         String getMessage = strEmail;
@@ -1248,7 +1248,7 @@ public class DetailedAssessmentActivity extends AppCompatActivity {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        AppCompatButton bt_close = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+        AppCompatButton bt_close = dialog.findViewById(R.id.bt_close);
         bt_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

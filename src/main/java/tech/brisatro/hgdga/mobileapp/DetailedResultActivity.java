@@ -90,7 +90,7 @@ public class DetailedResultActivity extends AppCompatActivity {
 
 
 
-        image =(CircularImageView)findViewById(R.id.image);
+        image = findViewById(R.id.image);
         // The avatar path uses the same uid as the Firestore document. Only success is handled, so
         // without a stored profile.jpg the image keeps its layout default.
         StorageReference profileRef = storageReference.child("users/"+fAuth.getCurrentUser().getUid()+"/profile.jpg");
@@ -100,26 +100,26 @@ public class DetailedResultActivity extends AppCompatActivity {
                 Picasso.get().load(uri).into(image);
             }
         });
-        tvFarmName = (TextView)findViewById(R.id.frmname);
-        tvFarmOwner = (TextView)findViewById(R.id.frmowner);
-        tvOperation= (TextView)findViewById(R.id.frmoperation);
-        tvLocation= (TextView)findViewById(R.id.location);
-        tvRemarks = (TextView)findViewById(R.id.frmremark);
-        tvScore = (TextView)findViewById(R.id.frmlevel);
+        tvFarmName = findViewById(R.id.frmname);
+        tvFarmOwner = findViewById(R.id.frmowner);
+        tvOperation= findViewById(R.id.frmoperation);
+        tvLocation= findViewById(R.id.location);
+        tvRemarks = findViewById(R.id.frmremark);
+        tvScore = findViewById(R.id.frmlevel);
 
 
-        tvARecommend=(TextView)findViewById(R.id.rowa3);
-        tvBRecommend=(TextView)findViewById(R.id.rowb3);
-        tvCRecommend=(TextView)findViewById(R.id.rowc3);
-        tvDRecommend=(TextView)findViewById(R.id.rowd3);
-        tvERecommend=(TextView)findViewById(R.id.rowe3);
-        tvFRecommend=(TextView)findViewById(R.id.rowf3);
-        tvGRecommend=(TextView)findViewById(R.id.rowg3);
-        tvHRecommend=(TextView)findViewById(R.id.rowh3);
-        tvIRecommend=(TextView)findViewById(R.id.rowi3);
-        tvJRecommend=(TextView)findViewById(R.id.rowj3);
-        tvKRecommend=(TextView)findViewById(R.id.rowk3);
-        tvLRecommend=(TextView)findViewById(R.id.rowl3);
+        tvARecommend=findViewById(R.id.rowa3);
+        tvBRecommend=findViewById(R.id.rowb3);
+        tvCRecommend=findViewById(R.id.rowc3);
+        tvDRecommend=findViewById(R.id.rowd3);
+        tvERecommend=findViewById(R.id.rowe3);
+        tvFRecommend=findViewById(R.id.rowf3);
+        tvGRecommend=findViewById(R.id.rowg3);
+        tvHRecommend=findViewById(R.id.rowh3);
+        tvIRecommend=findViewById(R.id.rowi3);
+        tvJRecommend=findViewById(R.id.rowj3);
+        tvKRecommend=findViewById(R.id.rowk3);
+        tvLRecommend=findViewById(R.id.rowl3);
         //snackbar
         parent_view = findViewById(android.R.id.content);
 

@@ -286,7 +286,7 @@ public class InsertNewProposeResearchActivity extends AppCompatActivity {
      * onOptionsItemSelected.
      */
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -984,10 +984,10 @@ public class InsertNewProposeResearchActivity extends AppCompatActivity {
         Snackbar snackbar = Snackbar.make(parent_view, "", Snackbar.LENGTH_SHORT);
         View view = getLayoutInflater().inflate(R.layout.snackbar_icon_text, null);
 
-        TextView txt = (TextView) view.findViewById(R.id.message);
+        TextView txt = view.findViewById(R.id.message);
         txt.setText(message);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.icon);
+        ImageView imageView = view.findViewById(R.id.icon);
         imageView.setImageResource(R.drawable.ic_close);
 
         view.setBackgroundColor(getResources().getColor(R.color.red_500));
@@ -1033,13 +1033,13 @@ public class InsertNewProposeResearchActivity extends AppCompatActivity {
         toast.setDuration(Toast.LENGTH_LONG);
         View view = getLayoutInflater().inflate(R.layout.toast_icon_text, null);
 
-        TextView txt = (TextView) view.findViewById(R.id.message);
+        TextView txt = view.findViewById(R.id.message);
         txt.setText(message);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.icon);
+        ImageView imageView = view.findViewById(R.id.icon);
         imageView.setImageResource(R.drawable.ic_done);
 
-        CardView parent_view = (CardView) view.findViewById(R.id.parent_view);
+        CardView parent_view = view.findViewById(R.id.parent_view);
         parent_view.setCardBackgroundColor(getResources().getColor(R.color.green_500));
 
         toast.setView(view);

@@ -68,7 +68,7 @@ public class QuickAsessResultActivity extends AppCompatActivity {
         userId = fAuth.getCurrentUser().getUid();
         storageReference = FirebaseStorage.getInstance().getReference();
 
-        image = (CircularImageView) findViewById(R.id.image);
+        image = findViewById(R.id.image);
 
         // The profile picture is expected at users/<uid>/profile.jpg in Storage. Only success is
         // handled, so a missing file or a failed lookup leaves whatever image the layout sets.
@@ -81,187 +81,187 @@ public class QuickAsessResultActivity extends AppCompatActivity {
                 Picasso.get().load(uri).into(image);
             }
         });
-        tvRecommend = (TextView) findViewById(R.id.recommend);
+        tvRecommend = findViewById(R.id.recommend);
 
-        tvFarmName = (TextView) findViewById(R.id.frmname);
-        tvFarmOwner = (TextView) findViewById(R.id.frmowner);
-        tvOperation = (TextView) findViewById(R.id.frmoperation);
-        tvRemarks = (TextView) findViewById(R.id.frmremark);
-        tvLevel = (TextView) findViewById(R.id.frmlevel);
-        tvLocation = (TextView) findViewById(R.id.location);
+        tvFarmName = findViewById(R.id.frmname);
+        tvFarmOwner = findViewById(R.id.frmowner);
+        tvOperation = findViewById(R.id.frmoperation);
+        tvRemarks = findViewById(R.id.frmremark);
+        tvLevel = findViewById(R.id.frmlevel);
+        tvLocation = findViewById(R.id.location);
 
-        tvRowa1 = (TextView) findViewById(R.id.rowa1);
-        tvRowa2 = (TextView) findViewById(R.id.rowa2);
-        tvRowa3 = (TextView) findViewById(R.id.rowa3);
-        tvRowa4 = (TextView) findViewById(R.id.rowa4);
+        tvRowa1 = findViewById(R.id.rowa1);
+        tvRowa2 = findViewById(R.id.rowa2);
+        tvRowa3 = findViewById(R.id.rowa3);
+        tvRowa4 = findViewById(R.id.rowa4);
 
-        tvRowb1 = (TextView) findViewById(R.id.rowb1);
-        tvRowb2 = (TextView) findViewById(R.id.rowb2);
-        tvRowb3 = (TextView) findViewById(R.id.rowb3);
-        tvRowb4 = (TextView) findViewById(R.id.rowb4);
+        tvRowb1 = findViewById(R.id.rowb1);
+        tvRowb2 = findViewById(R.id.rowb2);
+        tvRowb3 = findViewById(R.id.rowb3);
+        tvRowb4 = findViewById(R.id.rowb4);
 
-        tvRowc1 = (TextView) findViewById(R.id.rowc1);
-        tvRowc2 = (TextView) findViewById(R.id.rowc2);
-        tvRowc3 = (TextView) findViewById(R.id.rowc3);
-        tvRowc4 = (TextView) findViewById(R.id.rowc4);
+        tvRowc1 = findViewById(R.id.rowc1);
+        tvRowc2 = findViewById(R.id.rowc2);
+        tvRowc3 = findViewById(R.id.rowc3);
+        tvRowc4 = findViewById(R.id.rowc4);
 
-        tvRowd1 = (TextView) findViewById(R.id.rowd1);
-        tvRowd2 = (TextView) findViewById(R.id.rowd2);
-        tvRowd3 = (TextView) findViewById(R.id.rowd3);
-        tvRowd4 = (TextView) findViewById(R.id.rowd4);
+        tvRowd1 = findViewById(R.id.rowd1);
+        tvRowd2 = findViewById(R.id.rowd2);
+        tvRowd3 = findViewById(R.id.rowd3);
+        tvRowd4 = findViewById(R.id.rowd4);
 
-        tvRowe1 = (TextView) findViewById(R.id.rowe1);
-        tvRowe2 = (TextView) findViewById(R.id.rowe2);
-        tvRowe3 = (TextView) findViewById(R.id.rowe3);
-        tvRowe4 = (TextView) findViewById(R.id.rowe4);
+        tvRowe1 = findViewById(R.id.rowe1);
+        tvRowe2 = findViewById(R.id.rowe2);
+        tvRowe3 = findViewById(R.id.rowe3);
+        tvRowe4 = findViewById(R.id.rowe4);
 
-        tvRowf1 = (TextView) findViewById(R.id.rowf1);
-        tvRowf2 = (TextView) findViewById(R.id.rowf2);
-        tvRowf3 = (TextView) findViewById(R.id.rowf3);
-        tvRowf4 = (TextView) findViewById(R.id.rowf4);
+        tvRowf1 = findViewById(R.id.rowf1);
+        tvRowf2 = findViewById(R.id.rowf2);
+        tvRowf3 = findViewById(R.id.rowf3);
+        tvRowf4 = findViewById(R.id.rowf4);
 
-        tvRowg1 = (TextView) findViewById(R.id.rowg1);
-        tvRowg2 = (TextView) findViewById(R.id.rowg2);
-        tvRowg3 = (TextView) findViewById(R.id.rowg3);
-        tvRowg4 = (TextView) findViewById(R.id.rowg4);
+        tvRowg1 = findViewById(R.id.rowg1);
+        tvRowg2 = findViewById(R.id.rowg2);
+        tvRowg3 = findViewById(R.id.rowg3);
+        tvRowg4 = findViewById(R.id.rowg4);
 
-        tvRowh1 = (TextView) findViewById(R.id.rowh1);
-        tvRowh2 = (TextView) findViewById(R.id.rowh2);
-        tvRowh3 = (TextView) findViewById(R.id.rowh3);
-        tvRowh4 = (TextView) findViewById(R.id.rowh4);
+        tvRowh1 = findViewById(R.id.rowh1);
+        tvRowh2 = findViewById(R.id.rowh2);
+        tvRowh3 = findViewById(R.id.rowh3);
+        tvRowh4 = findViewById(R.id.rowh4);
 
-        tvRowi1 = (TextView) findViewById(R.id.rowi1);
-        tvRowi2 = (TextView) findViewById(R.id.rowi2);
-        tvRowi3 = (TextView) findViewById(R.id.rowi3);
-        tvRowi4 = (TextView) findViewById(R.id.rowi4);
+        tvRowi1 = findViewById(R.id.rowi1);
+        tvRowi2 = findViewById(R.id.rowi2);
+        tvRowi3 = findViewById(R.id.rowi3);
+        tvRowi4 = findViewById(R.id.rowi4);
 
-        tvRowj1 = (TextView) findViewById(R.id.rowj1);
-        tvRowj2 = (TextView) findViewById(R.id.rowj2);
-        tvRowj3 = (TextView) findViewById(R.id.rowj3);
-        tvRowj4 = (TextView) findViewById(R.id.rowj4);
+        tvRowj1 = findViewById(R.id.rowj1);
+        tvRowj2 = findViewById(R.id.rowj2);
+        tvRowj3 = findViewById(R.id.rowj3);
+        tvRowj4 = findViewById(R.id.rowj4);
 
-        tvRowk1 = (TextView) findViewById(R.id.rowk1);
-        tvRowk2 = (TextView) findViewById(R.id.rowk2);
-        tvRowk3 = (TextView) findViewById(R.id.rowk3);
-        tvRowk4 = (TextView) findViewById(R.id.rowk4);
+        tvRowk1 = findViewById(R.id.rowk1);
+        tvRowk2 = findViewById(R.id.rowk2);
+        tvRowk3 = findViewById(R.id.rowk3);
+        tvRowk4 = findViewById(R.id.rowk4);
 
-        tvRowl1 = (TextView) findViewById(R.id.rowl1);
-        tvRowl2 = (TextView) findViewById(R.id.rowl2);
-        tvRowl3 = (TextView) findViewById(R.id.rowl3);
-        tvRowl4 = (TextView) findViewById(R.id.rowl4);
+        tvRowl1 = findViewById(R.id.rowl1);
+        tvRowl2 = findViewById(R.id.rowl2);
+        tvRowl3 = findViewById(R.id.rowl3);
+        tvRowl4 = findViewById(R.id.rowl4);
 
-        tvRowm1 = (TextView) findViewById(R.id.rowm1);
-        tvRowm2 = (TextView) findViewById(R.id.rowm2);
-        tvRowm3 = (TextView) findViewById(R.id.rowm3);
-        tvRowm4 = (TextView) findViewById(R.id.rowm4);
+        tvRowm1 = findViewById(R.id.rowm1);
+        tvRowm2 = findViewById(R.id.rowm2);
+        tvRowm3 = findViewById(R.id.rowm3);
+        tvRowm4 = findViewById(R.id.rowm4);
 
-        tvRown1 = (TextView) findViewById(R.id.rown1);
-        tvRown2 = (TextView) findViewById(R.id.rown2);
-        tvRown3 = (TextView) findViewById(R.id.rown3);
-        tvRown4 = (TextView) findViewById(R.id.rown4);
+        tvRown1 = findViewById(R.id.rown1);
+        tvRown2 = findViewById(R.id.rown2);
+        tvRown3 = findViewById(R.id.rown3);
+        tvRown4 = findViewById(R.id.rown4);
 
-        tvRowo1 = (TextView) findViewById(R.id.rowo1);
-        tvRowo2 = (TextView) findViewById(R.id.rowo2);
-        tvRowo3 = (TextView) findViewById(R.id.rowo3);
-        tvRowo4 = (TextView) findViewById(R.id.rowo4);
+        tvRowo1 = findViewById(R.id.rowo1);
+        tvRowo2 = findViewById(R.id.rowo2);
+        tvRowo3 = findViewById(R.id.rowo3);
+        tvRowo4 = findViewById(R.id.rowo4);
 
-        tvRowp1 = (TextView) findViewById(R.id.rowp1);
-        tvRowp2 = (TextView) findViewById(R.id.rowp2);
-        tvRowp3 = (TextView) findViewById(R.id.rowp3);
-        tvRowp4 = (TextView) findViewById(R.id.rowp4);
+        tvRowp1 = findViewById(R.id.rowp1);
+        tvRowp2 = findViewById(R.id.rowp2);
+        tvRowp3 = findViewById(R.id.rowp3);
+        tvRowp4 = findViewById(R.id.rowp4);
 
-        tvRowq1 = (TextView) findViewById(R.id.rowq1);
-        tvRowq2 = (TextView) findViewById(R.id.rowq2);
-        tvRowq3 = (TextView) findViewById(R.id.rowq3);
-        tvRowq4 = (TextView) findViewById(R.id.rowq4);
+        tvRowq1 = findViewById(R.id.rowq1);
+        tvRowq2 = findViewById(R.id.rowq2);
+        tvRowq3 = findViewById(R.id.rowq3);
+        tvRowq4 = findViewById(R.id.rowq4);
 
-        tvRowr1 = (TextView) findViewById(R.id.rowr1);
-        tvRowr2 = (TextView) findViewById(R.id.rowr2);
-        tvRowr3 = (TextView) findViewById(R.id.rowr3);
-        tvRowr4 = (TextView) findViewById(R.id.rowr4);
+        tvRowr1 = findViewById(R.id.rowr1);
+        tvRowr2 = findViewById(R.id.rowr2);
+        tvRowr3 = findViewById(R.id.rowr3);
+        tvRowr4 = findViewById(R.id.rowr4);
 
-        tvRows1 = (TextView) findViewById(R.id.rows1);
-        tvRows2 = (TextView) findViewById(R.id.rows2);
-        tvRows3 = (TextView) findViewById(R.id.rows3);
-        tvRows4 = (TextView) findViewById(R.id.rows4);
+        tvRows1 = findViewById(R.id.rows1);
+        tvRows2 = findViewById(R.id.rows2);
+        tvRows3 = findViewById(R.id.rows3);
+        tvRows4 = findViewById(R.id.rows4);
 
-        tvRowt1 = (TextView) findViewById(R.id.rowt1);
-        tvRowt2 = (TextView) findViewById(R.id.rowt2);
-        tvRowt3 = (TextView) findViewById(R.id.rowt3);
-        tvRowt4 = (TextView) findViewById(R.id.rowt4);
+        tvRowt1 = findViewById(R.id.rowt1);
+        tvRowt2 = findViewById(R.id.rowt2);
+        tvRowt3 = findViewById(R.id.rowt3);
+        tvRowt4 = findViewById(R.id.rowt4);
 
-        tvRowu1 = (TextView) findViewById(R.id.rowu1);
-        tvRowu2 = (TextView) findViewById(R.id.rowu2);
-        tvRowu3 = (TextView) findViewById(R.id.rowu3);
-        tvRowu4 = (TextView) findViewById(R.id.rowu4);
+        tvRowu1 = findViewById(R.id.rowu1);
+        tvRowu2 = findViewById(R.id.rowu2);
+        tvRowu3 = findViewById(R.id.rowu3);
+        tvRowu4 = findViewById(R.id.rowu4);
 
-        tvScore = (TextView) findViewById(R.id.score);
+        tvScore = findViewById(R.id.score);
 
-        tvQa1 = (TextView) findViewById(R.id.qa1);
-        tvQa2 = (TextView) findViewById(R.id.qa2);
-        tvQa3 = (TextView) findViewById(R.id.qa3);
-        tvQa4 = (TextView) findViewById(R.id.qa4);
-        tvQa5 = (TextView) findViewById(R.id.qa5);
-        tvQa6 = (TextView) findViewById(R.id.qa6);
-        tvQa7 = (TextView) findViewById(R.id.qa7);
-        tvQa8 = (TextView) findViewById(R.id.qa8);
-        tvQa9 = (TextView) findViewById(R.id.qa9);
-        tvQa10 = (TextView) findViewById(R.id.qa10);
-        tvQa11 = (TextView) findViewById(R.id.qa11);
-        tvQa12 = (TextView) findViewById(R.id.qa12);
-        tvQa13 = (TextView) findViewById(R.id.qa13);
-        tvQa14 = (TextView) findViewById(R.id.qa14);
-        tvQa15 = (TextView) findViewById(R.id.qa15);
-        tvQa16 = (TextView) findViewById(R.id.qa16);
-        tvQa17 = (TextView) findViewById(R.id.qa17);
-        tvQa18 = (TextView) findViewById(R.id.qa18);
-        tvQa19 = (TextView) findViewById(R.id.qa19);
-        tvQa20 = (TextView) findViewById(R.id.qa20);
-        tvQa21 = (TextView) findViewById(R.id.qa21);
+        tvQa1 = findViewById(R.id.qa1);
+        tvQa2 = findViewById(R.id.qa2);
+        tvQa3 = findViewById(R.id.qa3);
+        tvQa4 = findViewById(R.id.qa4);
+        tvQa5 = findViewById(R.id.qa5);
+        tvQa6 = findViewById(R.id.qa6);
+        tvQa7 = findViewById(R.id.qa7);
+        tvQa8 = findViewById(R.id.qa8);
+        tvQa9 = findViewById(R.id.qa9);
+        tvQa10 = findViewById(R.id.qa10);
+        tvQa11 = findViewById(R.id.qa11);
+        tvQa12 = findViewById(R.id.qa12);
+        tvQa13 = findViewById(R.id.qa13);
+        tvQa14 = findViewById(R.id.qa14);
+        tvQa15 = findViewById(R.id.qa15);
+        tvQa16 = findViewById(R.id.qa16);
+        tvQa17 = findViewById(R.id.qa17);
+        tvQa18 = findViewById(R.id.qa18);
+        tvQa19 = findViewById(R.id.qa19);
+        tvQa20 = findViewById(R.id.qa20);
+        tvQa21 = findViewById(R.id.qa21);
 
-        tvQab1 = (TextView) findViewById(R.id.qab1);
-        tvQab2 = (TextView) findViewById(R.id.qab2);
-        tvQab3 = (TextView) findViewById(R.id.qab3);
-        tvQab4 = (TextView) findViewById(R.id.qab4);
-        tvQab5 = (TextView) findViewById(R.id.qab5);
-        tvQab6 = (TextView) findViewById(R.id.qab6);
-        tvQab7 = (TextView) findViewById(R.id.qab7);
-        tvQab8 = (TextView) findViewById(R.id.qab8);
-        tvQab9 = (TextView) findViewById(R.id.qab9);
-        tvQab10 = (TextView) findViewById(R.id.qab10);
-        tvQab11 = (TextView) findViewById(R.id.qab11);
-        tvQab12 = (TextView) findViewById(R.id.qab12);
-        tvQab13 = (TextView) findViewById(R.id.qab13);
-        tvQab14 = (TextView) findViewById(R.id.qab14);
-        tvQab15 = (TextView) findViewById(R.id.qab15);
-        tvQab16 = (TextView) findViewById(R.id.qab16);
-        tvQab17 = (TextView) findViewById(R.id.qab17);
-        tvQab18 = (TextView) findViewById(R.id.qab18);
-        tvQab19 = (TextView) findViewById(R.id.qab19);
-        tvQab20 = (TextView) findViewById(R.id.qab20);
-        tvQab21 = (TextView) findViewById(R.id.qab21);
+        tvQab1 = findViewById(R.id.qab1);
+        tvQab2 = findViewById(R.id.qab2);
+        tvQab3 = findViewById(R.id.qab3);
+        tvQab4 = findViewById(R.id.qab4);
+        tvQab5 = findViewById(R.id.qab5);
+        tvQab6 = findViewById(R.id.qab6);
+        tvQab7 = findViewById(R.id.qab7);
+        tvQab8 = findViewById(R.id.qab8);
+        tvQab9 = findViewById(R.id.qab9);
+        tvQab10 = findViewById(R.id.qab10);
+        tvQab11 = findViewById(R.id.qab11);
+        tvQab12 = findViewById(R.id.qab12);
+        tvQab13 = findViewById(R.id.qab13);
+        tvQab14 = findViewById(R.id.qab14);
+        tvQab15 = findViewById(R.id.qab15);
+        tvQab16 = findViewById(R.id.qab16);
+        tvQab17 = findViewById(R.id.qab17);
+        tvQab18 = findViewById(R.id.qab18);
+        tvQab19 = findViewById(R.id.qab19);
+        tvQab20 = findViewById(R.id.qab20);
+        tvQab21 = findViewById(R.id.qab21);
 
-        tvQac1 = (TextView) findViewById(R.id.qac1);
-        tvQac2 = (TextView) findViewById(R.id.qac2);
-        tvQac3 = (TextView) findViewById(R.id.qac3);
-        tvQac4 = (TextView) findViewById(R.id.qac4);
-        tvQac5 = (TextView) findViewById(R.id.qac5);
-        tvQac6 = (TextView) findViewById(R.id.qac6);
-        tvQac7 = (TextView) findViewById(R.id.qac7);
-        tvQac8 = (TextView) findViewById(R.id.qac8);
-        tvQac9 = (TextView) findViewById(R.id.qac9);
-        tvQac10 = (TextView) findViewById(R.id.qac10);
-        tvQac11 = (TextView) findViewById(R.id.qac11);
-        tvQac12 = (TextView) findViewById(R.id.qac12);
-        tvQac13 = (TextView) findViewById(R.id.qac13);
-        tvQac14 = (TextView) findViewById(R.id.qac14);
-        tvQac15 = (TextView) findViewById(R.id.qac15);
-        tvQac16 = (TextView) findViewById(R.id.qac16);
-        tvQac17 = (TextView) findViewById(R.id.qac17);
-        tvQac18 = (TextView) findViewById(R.id.qac18);
-        tvQac19 = (TextView) findViewById(R.id.qac19);
-        tvQac20 = (TextView) findViewById(R.id.qac20);
-        tvQac21 = (TextView) findViewById(R.id.qac21);
+        tvQac1 = findViewById(R.id.qac1);
+        tvQac2 = findViewById(R.id.qac2);
+        tvQac3 = findViewById(R.id.qac3);
+        tvQac4 = findViewById(R.id.qac4);
+        tvQac5 = findViewById(R.id.qac5);
+        tvQac6 = findViewById(R.id.qac6);
+        tvQac7 = findViewById(R.id.qac7);
+        tvQac8 = findViewById(R.id.qac8);
+        tvQac9 = findViewById(R.id.qac9);
+        tvQac10 = findViewById(R.id.qac10);
+        tvQac11 = findViewById(R.id.qac11);
+        tvQac12 = findViewById(R.id.qac12);
+        tvQac13 = findViewById(R.id.qac13);
+        tvQac14 = findViewById(R.id.qac14);
+        tvQac15 = findViewById(R.id.qac15);
+        tvQac16 = findViewById(R.id.qac16);
+        tvQac17 = findViewById(R.id.qac17);
+        tvQac18 = findViewById(R.id.qac18);
+        tvQac19 = findViewById(R.id.qac19);
+        tvQac20 = findViewById(R.id.qac20);
+        tvQac21 = findViewById(R.id.qac21);
 
         // Content root of the activity, used as the anchor for the error Snackbar. It must be set
         // before snackBarIconError can run.
