@@ -778,14 +778,12 @@ public class DetailedAssessmentActivity extends AppCompatActivity {
         // 37 points give 78.72, which rounds to 79 and fails.
         percentage = Math.round(score / 47 * 100);
         String getTitle = "The score is "+ String.valueOf(score)+ "The percentage is " + String.valueOf(percentage);
-        // The account email is set to the email held in the user document.
-        String getMessage = strEmail;
 
-        // Every write below runs only after this task succeeds. The account email is updated only
-        // when the user document holds a different one, so a missing or unchanged email records
-        // the assessment at once. When that update fails, nothing is stored and the warning dialog
-        // appears instead.
-        (getMessage == null || getMessage.equals(user.getEmail()) ? Tasks.<Void>forResult(null) : user.updateEmail(getMessage)).addOnSuccessListener(new OnSuccessListener<Void>() {
+        // Every write below runs only after this task succeeds. The account email is set to the
+        // one in the user document, and only when that one differs, so a missing or unchanged
+        // email records the assessment at once. When that update fails, nothing is stored and the
+        // warning dialog appears instead.
+        (strEmail == null || strEmail.equals(user.getEmail()) ? Tasks.<Void>forResult(null) : user.updateEmail(strEmail)).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void unused) {
                 DocumentReference documentReference = fStore.collection("users").document(user.getUid());

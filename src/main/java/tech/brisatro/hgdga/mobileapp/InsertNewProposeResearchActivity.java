@@ -100,7 +100,6 @@ public class InsertNewProposeResearchActivity extends AppCompatActivity {
             response6_1_result, response6_2_result, response6_3_result,
             response7_0_result, response8_0_result, response9_1_result, response9_2_result,
             response10_1_result, response10_2_result, response10_3_result;
-    private String gadScoreText;
     /**
      * These keys are read again in showResultResearch and copied into Firestore fields of the same
      * name in addNewResearchData. A renamed key must be changed in all three places, or the lookup
@@ -751,7 +750,6 @@ public class InsertNewProposeResearchActivity extends AppCompatActivity {
                 hmResults.put("response10_2_result", response10_2_result);
                 hmResults.put("response10_3_result", response10_3_result);
 
-                String channel = gadScoreText;
                 // The stored score is a two-decimal string, not a number. For example, 8.98 is
                 // stored as "8.98". The format uses the device's default locale, which can change
                 // the decimal separator.

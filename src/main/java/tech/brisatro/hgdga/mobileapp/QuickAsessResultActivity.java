@@ -291,7 +291,6 @@ public class QuickAsessResultActivity extends AppCompatActivity {
                         strRecommend = documentSnapshot.getString("recommend");
                         strFarmName = documentSnapshot.getString("farmName");
                         strFarmOwner = documentSnapshot.getString("farmOwner");
-                        strLevel = documentSnapshot.getString("qlevel");
                         strRemark = documentSnapshot.getString("qresult");
                         strBrgy = documentSnapshot.getString("barangay");
                         strMuni = documentSnapshot.getString("municipality");

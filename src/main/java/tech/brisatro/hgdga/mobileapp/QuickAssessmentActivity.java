@@ -507,9 +507,6 @@ public class QuickAssessmentActivity extends AppCompatActivity {
         }
 
         scores = percent + "%";
-        // This local copy shadows the field for the updateEmail call. The maps below name
-        // QuickAssessmentActivity.this.strEmail explicitly.
-        final String strEmail = this.strEmail;
         // Both Firestore writes happen only after the account email is set to the email read from
         // the users document; when that email is missing or already the account's, nothing needs
         // updating. If the update fails, the warning dialog offers a restart and nothing is
@@ -582,7 +579,7 @@ public class QuickAssessmentActivity extends AppCompatActivity {
                         userMap.put("qlevel", strLevel);
 
                         logsMap.put("typeOperation", strTypeOperation);
-                        logsMap.put("email", QuickAssessmentActivity.this.strEmail);
+                        logsMap.put("email", strEmail);
                         logsMap.put("farmName", strFarmName);
                         logsMap.put("farmOwner", strOwnerName);
                         // countLogsQuick is kept as a string, so it is parsed, incremented and
@@ -642,7 +639,7 @@ public class QuickAssessmentActivity extends AppCompatActivity {
                         logsMap.put("qlevel", strLevel);
 
                         logsMap.put("typeOperation", strTypeOperation);
-                        logsMap.put("email", QuickAssessmentActivity.this.strEmail);
+                        logsMap.put("email", strEmail);
                         logsMap.put("farmName", strFarmName);
                         logsMap.put("farmOwner", strOwnerName);
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
