@@ -777,7 +777,7 @@ public class DetailedAssessmentActivity extends AppCompatActivity {
         // rounds to 81 and passes. With 37.5 points it is 79.79, which rounds to 80 and passes too;
         // 37 points give 78.72, which rounds to 79 and fails.
         percentage = Math.round(score / 47 * 100);
-        String getTitle = "The score is "+ String.valueOf(score)+ "The percentage is " + String.valueOf(percentage);
+        String title = "The score is "+ String.valueOf(score)+ "The percentage is " + String.valueOf(percentage);
 
         // Every write below runs only after this task succeeds. The account email is set to the
         // one in the user document, and only when that one differs, so a missing or unchanged
@@ -787,106 +787,106 @@ public class DetailedAssessmentActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Void unused) {
                 DocumentReference documentReference = fStore.collection("users").document(user.getUid());
-                Map<String,Object> czc = new HashMap<>();
-                DocumentReference dA_Al = fStore.collection("detailedAssessmentLogs").document(user.getEmail()+"-"+countDetailLogVal);
+                Map<String,Object> userMap = new HashMap<>();
+                DocumentReference detLogRef = fStore.collection("detailedAssessmentLogs").document(user.getEmail()+"-"+countDetailLogVal);
                 Map<String,Object> detLog = new HashMap<>();
                 // dscore and dpercent are stored as strings, for example "38.5" and "82.0".
-                czc.put("dscore", String.valueOf(score));
-                czc.put("dpercent", String.valueOf(percentage));
+                userMap.put("dscore", String.valueOf(score));
+                userMap.put("dpercent", String.valueOf(percentage));
                     // The pass mark is 80 on the rounded percentage. Both branches write the same
                     // set of keys to the user document and to the log; only dresult differs.
                     if (percentage >= 80){
-                        czc.put("dresult","Passed");
+                        userMap.put("dresult","Passed");
 
                         // countDetailLogVal must hold a decimal string. parseInt throws
                         // NumberFormatException on null or non-numeric text, and it would throw
                         // inside this success callback.
-                        czc.put("countLogsDetailed", String.valueOf(Integer.parseInt(countDetailLogVal)+1));
+                        userMap.put("countLogsDetailed", String.valueOf(Integer.parseInt(countDetailLogVal)+1));
                         //Add year,month and day of completed btn
-                        int ss_Year = Calendar.getInstance().get(Calendar.YEAR);
-                        int ss_Day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-                        String ss_Month;
+                        int year = Calendar.getInstance().get(Calendar.YEAR);
+                        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+                        String monthString;
                         // Calendar.MONTH is zero-based, so 0 maps to January and 11 to December.
-                        int M_Month = Calendar.getInstance().get(Calendar.MONTH);
-                        if (M_Month == 0){
-                            ss_Month = "January";
-                        } else if (M_Month == 1) {
-                            ss_Month = "February";
-                        } else if (M_Month == 2) {
-                            ss_Month = "March";
-                        } else if (M_Month == 3) {
-                            ss_Month = "April";
-                        } else if (M_Month == 4) {
-                            ss_Month = "May";
-                        } else if (M_Month == 5) {
-                            ss_Month = "June";
-                        } else if (M_Month == 6) {
-                            ss_Month = "July";
-                        } else if (M_Month == 7) {
-                            ss_Month = "August";
-                        } else if (M_Month == 8) {
-                            ss_Month = "September";
-                        } else if (M_Month == 9) {
-                            ss_Month = "October";
-                        } else if (M_Month == 10) {
-                            ss_Month = "November";
-                        } else if (M_Month == 11) {
-                            ss_Month = "December";
+                        int month = Calendar.getInstance().get(Calendar.MONTH);
+                        if (month == 0){
+                            monthString = "January";
+                        } else if (month == 1) {
+                            monthString = "February";
+                        } else if (month == 2) {
+                            monthString = "March";
+                        } else if (month == 3) {
+                            monthString = "April";
+                        } else if (month == 4) {
+                            monthString = "May";
+                        } else if (month == 5) {
+                            monthString = "June";
+                        } else if (month == 6) {
+                            monthString = "July";
+                        } else if (month == 7) {
+                            monthString = "August";
+                        } else if (month == 8) {
+                            monthString = "September";
+                        } else if (month == 9) {
+                            monthString = "October";
+                        } else if (month == 10) {
+                            monthString = "November";
+                        } else if (month == 11) {
+                            monthString = "December";
                         } else {
-                            ss_Month = "";
+                            monthString = "";
                         }
                         // Year and day are stored as integers and the month as its English name,
                         // unlike dscore and dpercent, which are strings.
-                        czc.put("dyear",ss_Year);
-                        czc.put("dmonth",ss_Month);
-                        czc.put("dday",ss_Day);
-                        czc.put("d1",da1);
-                        czc.put("d2",da2);
-                        czc.put("d3",da3);
-                        czc.put("d4",da4);
-                        czc.put("d5",da5);
-                        czc.put("d6",da6);
-                        czc.put("d7",da7);
-                        czc.put("d8",da8);
-                        czc.put("d9",da9);
-                        czc.put("d10",da10);
-                        czc.put("d11",da11);
-                        czc.put("d12",da12);
-                        czc.put("d13",da13);
-                        czc.put("d14",da14);
-                        czc.put("d15",da15);
-                        czc.put("d16",da16);
-                        czc.put("d17",da17);
-                        czc.put("d18",da18);
-                        czc.put("d19",da19);
-                        czc.put("d20",da20);
-                        czc.put("d21",da21);
-                        czc.put("d22",da22);
-                        czc.put("d23",da23);
-                        czc.put("d24",da24);
-                        czc.put("d25",da25);
-                        czc.put("d26",da26);
-                        czc.put("d27",da27);
-                        czc.put("d28",da28);
-                        czc.put("d29",da29);
-                        czc.put("d30",da30);
-                        czc.put("d31",da31);
-                        czc.put("d32",da32);
-                        czc.put("d33",da33);
-                        czc.put("d34",da34);
-                        czc.put("d35",da35);
-                        czc.put("d36",da36);
-                        czc.put("d37",da37);
-                        czc.put("d38",da38);
-                        czc.put("d39",da39);
-                        czc.put("d40",da40);
-                        czc.put("d41",da41);
-                        czc.put("d42",da42);
-                        czc.put("d43",da43);
-                        czc.put("d44",da44);
-                        czc.put("d45",da45);
-                        czc.put("d46",da46);
-                        czc.put("d47",da47);
+                        userMap.put("dyear",year);
+                        userMap.put("dmonth",monthString);
+                        userMap.put("dday",day);
+                        userMap.put("d1",da1);
+                        userMap.put("d2",da2);
+                        userMap.put("d3",da3);
+                        userMap.put("d4",da4);
+                        userMap.put("d5",da5);
+                        userMap.put("d6",da6);
+                        userMap.put("d7",da7);
+                        userMap.put("d8",da8);
+                        userMap.put("d9",da9);
+                        userMap.put("d10",da10);
+                        userMap.put("d11",da11);
+                        userMap.put("d12",da12);
+                        userMap.put("d13",da13);
+                        userMap.put("d14",da14);
+                        userMap.put("d15",da15);
+                        userMap.put("d16",da16);
+                        userMap.put("d17",da17);
+                        userMap.put("d18",da18);
+                        userMap.put("d19",da19);
+                        userMap.put("d20",da20);
+                        userMap.put("d21",da21);
+                        userMap.put("d22",da22);
+                        userMap.put("d23",da23);
+                        userMap.put("d24",da24);
+                        userMap.put("d25",da25);
+                        userMap.put("d26",da26);
+                        userMap.put("d27",da27);
+                        userMap.put("d28",da28);
+                        userMap.put("d29",da29);
+                        userMap.put("d30",da30);
+                        userMap.put("d31",da31);
+                        userMap.put("d32",da32);
+                        userMap.put("d33",da33);
+                        userMap.put("d34",da34);
+                        userMap.put("d35",da35);
+                        userMap.put("d36",da36);
+                        userMap.put("d37",da37);
+                        userMap.put("d38",da38);
+                        userMap.put("d39",da39);
+                        userMap.put("d40",da40);
+                        userMap.put("d41",da41);
+                        userMap.put("d42",da42);
+                        userMap.put("d43",da43);
+                        userMap.put("d44",da44);
+                        userMap.put("d45",da45);
+                        userMap.put("d46",da46);
+                        userMap.put("d47",da47);
 
                         detLog.put("dresult","Passed");
                         detLog.put("dpercent", String.valueOf(percentage) );
@@ -949,7 +949,7 @@ public class DetailedAssessmentActivity extends AppCompatActivity {
                         detLog.put("d46",da46);
                         detLog.put("d47",da47);
                     } else {
-                        czc.put("dresult","Failed");
+                        userMap.put("dresult","Failed");
 
                         detLog.put("dpercent", String.valueOf(percentage));
                         detLog.put("typeOperation",strTypeOperation);
@@ -959,90 +959,90 @@ public class DetailedAssessmentActivity extends AppCompatActivity {
 
                         // The count is raised here as in the passed branch, so failed attempts
                         // also get their own log id.
-                        czc.put("countLogsDetailed", String.valueOf(Integer.parseInt(countDetailLogVal)+1));
+                        userMap.put("countLogsDetailed", String.valueOf(Integer.parseInt(countDetailLogVal)+1));
                         //Add year,month and day of completed btn
-                        int ss_Year = Calendar.getInstance().get(Calendar.YEAR);
-                        int ss_Day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-                        String ss_Month;
+                        int year = Calendar.getInstance().get(Calendar.YEAR);
+                        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+                        String monthString;
                         // Zero-based month, the same mapping as in the passed branch.
-                        int M_Month = Calendar.getInstance().get(Calendar.MONTH);
-                        if (M_Month == 0){
-                            ss_Month = "January";
-                        } else if (M_Month == 1) {
-                            ss_Month = "February";
-                        } else if (M_Month == 2) {
-                            ss_Month = "March";
-                        } else if (M_Month == 3) {
-                            ss_Month = "April";
-                        } else if (M_Month == 4) {
-                            ss_Month = "May";
-                        } else if (M_Month == 5) {
-                            ss_Month = "June";
-                        } else if (M_Month == 6) {
-                            ss_Month = "July";
-                        } else if (M_Month == 7) {
-                            ss_Month = "August";
-                        } else if (M_Month == 8) {
-                            ss_Month = "September";
-                        } else if (M_Month == 9) {
-                            ss_Month = "October";
-                        } else if (M_Month == 10) {
-                            ss_Month = "November";
-                        } else if (M_Month == 11) {
-                            ss_Month = "December";
+                        int month = Calendar.getInstance().get(Calendar.MONTH);
+                        if (month == 0){
+                            monthString = "January";
+                        } else if (month == 1) {
+                            monthString = "February";
+                        } else if (month == 2) {
+                            monthString = "March";
+                        } else if (month == 3) {
+                            monthString = "April";
+                        } else if (month == 4) {
+                            monthString = "May";
+                        } else if (month == 5) {
+                            monthString = "June";
+                        } else if (month == 6) {
+                            monthString = "July";
+                        } else if (month == 7) {
+                            monthString = "August";
+                        } else if (month == 8) {
+                            monthString = "September";
+                        } else if (month == 9) {
+                            monthString = "October";
+                        } else if (month == 10) {
+                            monthString = "November";
+                        } else if (month == 11) {
+                            monthString = "December";
                         } else {
-                            ss_Month = "";
+                            monthString = "";
                         }
-                        czc.put("dyear",ss_Year);
-                        czc.put("dmonth",ss_Month);
-                        czc.put("dday",ss_Day);
-                        czc.put("d1",da1);
-                        czc.put("d2",da2);
-                        czc.put("d3",da3);
-                        czc.put("d4",da4);
-                        czc.put("d5",da5);
-                        czc.put("d6",da6);
-                        czc.put("d7",da7);
-                        czc.put("d8",da8);
-                        czc.put("d9",da9);
-                        czc.put("d10",da10);
-                        czc.put("d11",da11);
-                        czc.put("d12",da12);
-                        czc.put("d13",da13);
-                        czc.put("d14",da14);
-                        czc.put("d15",da15);
-                        czc.put("d16",da16);
-                        czc.put("d17",da17);
-                        czc.put("d18",da18);
-                        czc.put("d19",da19);
-                        czc.put("d20",da20);
-                        czc.put("d21",da21);
-                        czc.put("d22",da22);
-                        czc.put("d23",da23);
-                        czc.put("d24",da24);
-                        czc.put("d25",da25);
-                        czc.put("d26",da26);
-                        czc.put("d27",da27);
-                        czc.put("d28",da28);
-                        czc.put("d29",da29);
-                        czc.put("d30",da30);
-                        czc.put("d31",da31);
-                        czc.put("d32",da32);
-                        czc.put("d33",da33);
-                        czc.put("d34",da34);
-                        czc.put("d35",da35);
-                        czc.put("d36",da36);
-                        czc.put("d37",da37);
-                        czc.put("d38",da38);
-                        czc.put("d39",da39);
-                        czc.put("d40",da40);
-                        czc.put("d41",da41);
-                        czc.put("d42",da42);
-                        czc.put("d43",da43);
-                        czc.put("d44",da44);
-                        czc.put("d45",da45);
-                        czc.put("d46",da46);
-                        czc.put("d47",da47);
+                        userMap.put("dyear",year);
+                        userMap.put("dmonth",monthString);
+                        userMap.put("dday",day);
+                        userMap.put("d1",da1);
+                        userMap.put("d2",da2);
+                        userMap.put("d3",da3);
+                        userMap.put("d4",da4);
+                        userMap.put("d5",da5);
+                        userMap.put("d6",da6);
+                        userMap.put("d7",da7);
+                        userMap.put("d8",da8);
+                        userMap.put("d9",da9);
+                        userMap.put("d10",da10);
+                        userMap.put("d11",da11);
+                        userMap.put("d12",da12);
+                        userMap.put("d13",da13);
+                        userMap.put("d14",da14);
+                        userMap.put("d15",da15);
+                        userMap.put("d16",da16);
+                        userMap.put("d17",da17);
+                        userMap.put("d18",da18);
+                        userMap.put("d19",da19);
+                        userMap.put("d20",da20);
+                        userMap.put("d21",da21);
+                        userMap.put("d22",da22);
+                        userMap.put("d23",da23);
+                        userMap.put("d24",da24);
+                        userMap.put("d25",da25);
+                        userMap.put("d26",da26);
+                        userMap.put("d27",da27);
+                        userMap.put("d28",da28);
+                        userMap.put("d29",da29);
+                        userMap.put("d30",da30);
+                        userMap.put("d31",da31);
+                        userMap.put("d32",da32);
+                        userMap.put("d33",da33);
+                        userMap.put("d34",da34);
+                        userMap.put("d35",da35);
+                        userMap.put("d36",da36);
+                        userMap.put("d37",da37);
+                        userMap.put("d38",da38);
+                        userMap.put("d39",da39);
+                        userMap.put("d40",da40);
+                        userMap.put("d41",da41);
+                        userMap.put("d42",da42);
+                        userMap.put("d43",da43);
+                        userMap.put("d44",da44);
+                        userMap.put("d45",da45);
+                        userMap.put("d46",da46);
+                        userMap.put("d47",da47);
 
                         // Same text format as the passed branch, so log entries sort and read
                         // alike.
@@ -1103,22 +1103,22 @@ public class DetailedAssessmentActivity extends AppCompatActivity {
                 // The user document update and the log write below are sent independently, so
                 // either can succeed while the other fails. update() needs the user document to
                 // exist already. The result dialog appears only after this update succeeds.
-                documentReference.update(czc).addOnSuccessListener(new OnSuccessListener<Void>() {
+                documentReference.update(userMap).addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void unused) {
                         Snackbar.make(parent_view, "Detailed Assessment Recorded",Snackbar.LENGTH_LONG).show();
                         // This uses the same 80 threshold as the dresult branch above, so the
                         // dialog matches the stored result. Change both together.
                         if (percentage >= 80) {
-                            showDialogCongrat(getTitle,"",score);
+                            showDialogCongrat(title,"",score);
                         } else {
-                            showDialogFailed(getTitle,"",score);
+                            showDialogFailed(title,"",score);
                         }
                     }
                 });
 
                 // The outcome of the log write is not shown to the user.
-                dA_Al.set(detLog).addOnSuccessListener(new OnSuccessListener<Void>() {
+                detLogRef.set(detLog).addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void unused) {
 

@@ -924,40 +924,40 @@ public class InsertNewProposeResearchActivity extends AppCompatActivity {
 
             // The field names match the hmResults keys, so readers of this document depend on
             // these exact names. Cost is stored as the entered text, not as a number.
-            Map<String, Object> user = new HashMap<>();
-            user.put("programTitle", programTitle);
-            user.put("cost", cost);
-            user.put("pleader", pleader);
-            user.put("projectDuration", projectDuration);
-            user.put("plocation", plocation);
-            user.put("description", description);
-            user.put("gadscore", gadScore);
-            user.put("response1_1_result", hmResults.get("response1_1_result"));
-            user.put("response1_2_result", hmResults.get("response1_2_result"));
-            user.put("response3_1_result", hmResults.get("response3_1_result"));
-            user.put("response3_2_result", hmResults.get("response3_2_result"));
-            user.put("response4_0_result", hmResults.get("response4_0_result"));
-            user.put("response5_0_result", hmResults.get("response5_0_result"));
-            user.put("response6_1_result", hmResults.get("response6_1_result"));
-            user.put("response6_2_result", hmResults.get("response6_2_result"));
-            user.put("response6_3_result", hmResults.get("response6_3_result"));
-            user.put("response7_0_result", hmResults.get("response7_0_result"));
-            user.put("response8_0_result", hmResults.get("response8_0_result"));
-            user.put("response9_1_result", hmResults.get("response9_1_result"));
-            user.put("response9_2_result", hmResults.get("response9_2_result"));
-            user.put("response10_1_result", hmResults.get("response10_1_result"));
-            user.put("response10_2_result", hmResults.get("response10_2_result"));
-            user.put("response10_3_result", hmResults.get("response10_3_result"));
+            Map<String, Object> proposal = new HashMap<>();
+            proposal.put("programTitle", programTitle);
+            proposal.put("cost", cost);
+            proposal.put("pleader", pleader);
+            proposal.put("projectDuration", projectDuration);
+            proposal.put("plocation", plocation);
+            proposal.put("description", description);
+            proposal.put("gadscore", gadScore);
+            proposal.put("response1_1_result", hmResults.get("response1_1_result"));
+            proposal.put("response1_2_result", hmResults.get("response1_2_result"));
+            proposal.put("response3_1_result", hmResults.get("response3_1_result"));
+            proposal.put("response3_2_result", hmResults.get("response3_2_result"));
+            proposal.put("response4_0_result", hmResults.get("response4_0_result"));
+            proposal.put("response5_0_result", hmResults.get("response5_0_result"));
+            proposal.put("response6_1_result", hmResults.get("response6_1_result"));
+            proposal.put("response6_2_result", hmResults.get("response6_2_result"));
+            proposal.put("response6_3_result", hmResults.get("response6_3_result"));
+            proposal.put("response7_0_result", hmResults.get("response7_0_result"));
+            proposal.put("response8_0_result", hmResults.get("response8_0_result"));
+            proposal.put("response9_1_result", hmResults.get("response9_1_result"));
+            proposal.put("response9_2_result", hmResults.get("response9_2_result"));
+            proposal.put("response10_1_result", hmResults.get("response10_1_result"));
+            proposal.put("response10_2_result", hmResults.get("response10_2_result"));
+            proposal.put("response10_3_result", hmResults.get("response10_3_result"));
 
             // The timestamp uses the device's default time zone and locale. With a fixed zone and
             // Western digits, this pattern sorts as text in time order.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String curDate = formatter.format(new Date());
-            user.put("datetimecreated", curDate);
+            proposal.put("datetimecreated", curDate);
 
             // The proposal document is written in full with set, which would replace any existing
             // document at the same ID.
-            transaction.set(newResearchRef, user);
+            transaction.set(newResearchRef, proposal);
 
             return null;
         }).addOnSuccessListener(aVoid -> {

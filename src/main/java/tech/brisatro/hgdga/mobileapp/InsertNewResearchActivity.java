@@ -803,7 +803,7 @@ public class InsertNewResearchActivity extends AppCompatActivity {
         TextView tvResultScore = view.findViewById(R.id.tvResultScore);
         TextView tvResultInterpretation = view.findViewById(R.id.tvResultInterpretation);
 
-        Button btnPrevious = view.findViewById(R.id.btnResultOk);
+        Button btnOk = view.findViewById(R.id.btnResultOk);
 
         tvResultScore.setText("Your total score is " + projectImp);
         tvResultInterpretation.setText(scoreInterpretation);
@@ -828,11 +828,11 @@ public class InsertNewResearchActivity extends AppCompatActivity {
         tvResultTitle.startAnimation(mFadeIn);
         tvResultScore.startAnimation(mFadeIn);
         tvResultInterpretation.startAnimation(mFadeIn);
-        btnPrevious.startAnimation(mFadeIn);
+        btnOk.startAnimation(mFadeIn);
 
         // Dismissing first avoids leaving the dialog attached to this activity when the next
         // screen opens.
-        btnPrevious.setOnClickListener(v -> {
+        btnOk.setOnClickListener(v -> {
             dialog.dismiss();
             startActivity(new Intent(getApplicationContext(), LoginSimpleLight.class));
         });
