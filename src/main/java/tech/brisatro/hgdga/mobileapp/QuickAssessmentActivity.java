@@ -543,29 +543,29 @@ public class QuickAssessmentActivity extends AppCompatActivity {
 
                         String monthString = "";
                         // Calendar.MONTH is zero-based, so 0 is January and 11 is December.
-                        if (month == 0) {
+                        if (month == Calendar.JANUARY) {
                             monthString = "January";
-                        } else if (month == 1) {
+                        } else if (month == Calendar.FEBRUARY) {
                             monthString = "February";
-                        } else if (month == 2) {
+                        } else if (month == Calendar.MARCH) {
                             monthString = "March";
-                        } else if (month == 3) {
+                        } else if (month == Calendar.APRIL) {
                             monthString = "April";
-                        } else if (month == 4) {
+                        } else if (month == Calendar.MAY) {
                             monthString = "May";
-                        } else if (month == 5) {
+                        } else if (month == Calendar.JUNE) {
                             monthString = "June";
-                        } else if (month == 6) {
+                        } else if (month == Calendar.JULY) {
                             monthString = "July";
-                        } else if (month == 7) {
+                        } else if (month == Calendar.AUGUST) {
                             monthString = "August";
-                        } else if (month == 8) {
+                        } else if (month == Calendar.SEPTEMBER) {
                             monthString = "September";
-                        } else if (month == 9) {
+                        } else if (month == Calendar.OCTOBER) {
                             monthString = "October";
-                        } else if (month == 10) {
+                        } else if (month == Calendar.NOVEMBER) {
                             monthString = "November";
-                        } else if (month == 11) {
+                        } else if (month == Calendar.DECEMBER) {
                             monthString = "December";
                         }
 
