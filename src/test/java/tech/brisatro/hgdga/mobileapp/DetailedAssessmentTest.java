@@ -23,7 +23,7 @@ import static tech.brisatro.hgdga.mobileapp.QuickAssessmentTest.in;
 import static tech.brisatro.hgdga.mobileapp.QuickAssessmentTest.refusal;
 import static tech.brisatro.hgdga.mobileapp.QuickAssessmentTest.submit;
 
-/** Jobs 6 and 7: the detailed assessment and its result screen. */
+/** The detailed assessment and its result screen. */
 public class DetailedAssessmentTest extends AppTest {
 
     /** Questions whose option 2 earns the point. */

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the farm profile. */
+/** The farm profile. */
 public class FarmProfileTest extends AppTest {
 
     private UpdateUserFarmActivity fill(String farmName) {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 11, 12 and 13: a new research proposal with its GAD score, the proposal list and editing a proposal. */
+/** A new research proposal with its GAD score, the proposal list and editing a proposal. */
 public class ProposalTest extends AppTest {
 
     /**

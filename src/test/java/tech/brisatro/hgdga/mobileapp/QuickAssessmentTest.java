@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5: the quick assessment and its result screen. */
+/** The quick assessment and its result screen. */
 public class QuickAssessmentTest extends AppTest {
 
     /** Questions whose option 2 is the good one. */

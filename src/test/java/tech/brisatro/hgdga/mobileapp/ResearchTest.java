@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 9 and 10: a new research with its GAD score, the research list and editing a research. */
+/** A new research with its GAD score, the research list and editing a research. */
 public class ResearchTest extends AppTest {
 
     /** Box and item of each question, as the radio buttons are named: b16_radio_yes_1, b17_radio_no_5_2... */

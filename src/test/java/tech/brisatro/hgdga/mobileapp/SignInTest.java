@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1 and 2: sign-in and the dashboard. */
+/** Sign-in and the dashboard. */
 public class SignInTest extends AppTest {
 
     @Test
