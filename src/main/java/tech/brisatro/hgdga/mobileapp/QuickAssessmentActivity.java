@@ -825,7 +825,7 @@ public class QuickAssessmentActivity extends AppCompatActivity {
         TextView tv_score = dialog.findViewById(R.id.score);
         // This is the percentage of the 42-point maximum, shown with at most two decimals. A score
         // of 30 gives 71.43%, and 42 gives 100%.
-        Double perc = Double.valueOf(score) / Double.valueOf(42) * 100;
+        double perc = score / 42.0 * 100;
         tv_score.setText("Your score is " + score + " (" + new DecimalFormat("#.##").format(perc) + "%)");
 
 
@@ -874,7 +874,7 @@ public class QuickAssessmentActivity extends AppCompatActivity {
         tv_level.setText(level);
 
         TextView tv_score = dialog.findViewById(R.id.score);
-        Double perc = Double.valueOf(score) / Double.valueOf(42) * 100;
+        double perc = score / 42.0 * 100;
         tv_score.setText("Your score is " + score + " (" + new DecimalFormat("#.##").format(perc) + "%)");
 
 
