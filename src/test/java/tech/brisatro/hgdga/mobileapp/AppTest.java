@@ -12,12 +12,14 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -40,6 +42,15 @@ public abstract class AppTest {
         email = UUID.randomUUID() + "@farm.test";
         FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret");
         uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    /**
+     * Lets a snackbar still on screen time out. Material's snackbar queue outlives the test, but
+     * the looper reset drops the timeout, so the next test's first snackbar would wait behind it.
+     */
+    @After
+    public void letSnackbarsTimeOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
     /** Runs what is queued on the main looper: task listeners, snapshot events, dialogs. */
